@@ -26,15 +26,15 @@ public final class Bonus {
 		System.out.println("inside box"+image);
 	}
 
-	public final int getHeight() {
+	public final int getColumn() {
 		return this.height;
 	}
 
-	public final int getWidth() {
+	public final int getRow() {
 		return this.width;
 	}
 
-	public final void setWidth(int width) {
+	public final void setRow(int width) {
 		this.width = width;
 	}
 	public final void paint(Graphics g) {
@@ -50,7 +50,7 @@ public final class Bonus {
 		return sprite;
 	}
 
-	public final void setTop(int top) {
+	public final void setY(int top) {
 		this.top = top;
 	}
 

@@ -26,17 +26,17 @@ public final class Fish
 		sprite = new Sprite(this.image, this.image.getWidth(), this.image.getHeight());
 	}
 	
-	public final int getHeight() 
+	public final int getColumn() 
 	{
 		return this.height;
 	}
 
-	public final int getWidth() 
+	public final int getRow() 
 	{
 		return this.width;
 	}
 
-	public final void setWidth(int width) 
+	public final void setRow(int width) 
 	{
 		this.width = width;
 	}
@@ -52,7 +52,7 @@ public final class Fish
 		return sprite;
 	}
 
-	public final void setTop(int top) 
+	public final void setY(int top) 
 	{
 		this.top = top;
 	}

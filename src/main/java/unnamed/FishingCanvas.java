@@ -20,7 +20,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import smapps.AdListener;
-import smapps.AdManager;
 
 public final class FishingCanvas extends Canvas implements CommandListener,
 		AdListener {
@@ -150,8 +149,8 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 			// Overlay images are rescaled to full width and a quarter of the height only when the
 			// screen differs from the design size.
-			if ((screenHeight != DesignSize.height)
-					|| (screenWidth != DesignSize.width)) {
+			if ((screenHeight != DesignSize.DESIGN_HEIGHT)
+					|| (screenWidth != DesignSize.DESIGN_WIDTH)) {
 
 				pauseImage = ScaleUtil.scaleImage(pauseImage, ScaleUtil.percent(screenWidth, 100),
 						ScaleUtil.percent(screenHeight, 25));
@@ -1217,7 +1216,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 				// When no full-screen ad can be shown the result is handled at once as no ad, so
 				// the pending action still runs.
 				if (!siad.paintFullScreenAd(g)) {
-					onAdResult(AdManager.RESULT_NO_AD);
+					onAdvertisementCallback(AdManager.RESULT_NO_AD);
 				}
 			}
 
@@ -1296,7 +1295,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 		}
 	}
 
-	public final void onAdResult(int result) {
+	public final void onAdvertisementCallback(int result) {
 
 		// Ad results are shared with the main canvas; callBackJuggar tells which screen requested
 		// the ad, and paint sets it to 2 for this one.

@@ -34,17 +34,17 @@ public final class Obstacle
 		sprite.paint(g);
 	}
 
-	public final int getHeight()
+	public final int getColumn()
 	{
 		return this.height;
 	}
 
-	public final int getWidth()
+	public final int getRow()
 	{
 		return this.width;
 	}
 
-	public final void setWidth(int width)
+	public final void setRow(int width)
 	{
 		this.width = width;
 	}
@@ -54,7 +54,7 @@ public final class Obstacle
 		return sprite;
 	}
 
-	public final void setTop(int top) {
+	public final void setY(int top) {
 		this.top = top;
 	}
 	

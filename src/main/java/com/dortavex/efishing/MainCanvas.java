@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import smapps.AdController;
 import smapps.AdListener;
+import unnamed.AdManager;
+import unnamed.RateAlert;
 import unnamed.ScaleUtil;
-import unnamed.SharePrompt;
 
 public final class MainCanvas extends Canvas implements CommandListener, AdListener {
 
@@ -35,7 +35,7 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
     private int screenWidth;
     private int screenHeight;
     private int menuScrollOffset = 0;
-    private AdController adController;
+    private AdManager adController;
     private int topMargin;
     private int bottomMargin;
     private MessagePopup popupPanel;
@@ -56,7 +56,7 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
         this.setFullScreenMode(true);
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
-        adController = AdController.getInstance(EnjoyFishingMidlet.midlet, screenWidth, screenHeight, this, this, EnjoyFishingMidlet.isRFWP);
+        adController = AdManager.getInstance(EnjoyFishingMidlet.midlet, screenWidth, screenHeight, this, this, EnjoyFishingMidlet.isRFWP);
         adController.setColor(0x06BDFF);
         shareHelper = new ShareHelper(EnjoyFishingMidlet.midlet);
         popupPanel = new MessagePopup();
@@ -246,7 +246,7 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
             boolean isLoading = adController.paintAppsPage(g);
 
             if (isLoading == false) {
-                onAdvertisementCallback(AdController.closedStatus);
+                onAdvertisementCallback(AdManager.closedStatus);
             }
         }
 
@@ -390,7 +390,7 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
                             shareHelper.show();
                         } else if (selectedItem == 4) {
                             int count = 0;
-                            SharePrompt share = new SharePrompt(EnjoyFishingMidlet.midlet, AppInfo.APP_NAME);
+                            RateAlert share = new RateAlert(EnjoyFishingMidlet.midlet, AppInfo.APP_NAME);
                             share.show(false);
                         }
                     }

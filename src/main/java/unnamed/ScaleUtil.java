@@ -29,28 +29,26 @@ public final class ScaleUtil {
 		return Image.createRGBImage(out, width, height, true);
 	}
 
-	// Turns the image clockwise by degrees about its centre, onto a square as wide as its diagonal
-	// so nothing is cut off; the pixels around it are transparent.
+	// Turns the image clockwise by degrees about its centre, keeping its size; the pixels that turn
+	// in from outside it are transparent.
 	public static Image rotateImage(Image src, float degrees) {
-		int srcWidth = src.getWidth(), srcHeight = src.getHeight();
-		int[] in = new int[srcWidth * srcHeight];
-		src.getRGB(in, 0, srcWidth, 0, 0, srcWidth, srcHeight);
-		int side = (int) Math.ceil(Math.sqrt(srcWidth * srcWidth + srcHeight * srcHeight));
-		int[] out = new int[side * side];
+		int width = src.getWidth(), height = src.getHeight();
+		int[] in = new int[width * height];
+		src.getRGB(in, 0, width, 0, 0, width, height);
+		int[] out = new int[width * height];
 		double cos = Math.cos(Math.toRadians(degrees));
 		double sin = Math.sin(Math.toRadians(degrees));
-		double centre = side / 2.0;
-		for (int y = 0; y < side; y++) {
-			for (int x = 0; x < side; x++) {
-				double dx = x + 0.5 - centre, dy = y + 0.5 - centre;
-				int sx = (int) Math.floor(cos * dx + sin * dy + srcWidth / 2.0);
-				int sy = (int) Math.floor(-sin * dx + cos * dy + srcHeight / 2.0);
-				if (sx >= 0 && sx < srcWidth && sy >= 0 && sy < srcHeight) {
-					out[y * side + x] = in[sy * srcWidth + sx];
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				double dx = x + 0.5 - width / 2.0, dy = y + 0.5 - height / 2.0;
+				int sx = (int) Math.floor(cos * dx + sin * dy + width / 2.0);
+				int sy = (int) Math.floor(-sin * dx + cos * dy + height / 2.0);
+				if (sx >= 0 && sx < width && sy >= 0 && sy < height) {
+					out[y * width + x] = in[sy * width + sx];
 				}
 			}
 		}
-		return Image.createRGBImage(out, side, side, true);
+		return Image.createRGBImage(out, width, height, true);
 	}
 
 	// A number from min up to, not including, max.

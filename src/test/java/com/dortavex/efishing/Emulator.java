@@ -66,6 +66,13 @@ public final class Emulator {
         return field;
     }
 
+    /** The text that the menu draws now. */
+    public static String menuText() {
+        TextGraphics g = new TextGraphics();
+        EnjoyFishingMidlet.midlet.mainCanvas.paint(g);
+        return g.text.toString();
+    }
+
     /** A Graphics that keeps the text drawn with it, one string a line, and draws nothing. */
     public static final class TextGraphics extends Graphics {
         public final StringBuilder text = new StringBuilder();

@@ -48,12 +48,6 @@ public class MenuTest {
         return (Integer) get(menu, "currentScreen");
     }
 
-    private String drawnText() {
-        Emulator.TextGraphics g = new Emulator.TextGraphics();
-        menu.paint(g);
-        return g.text.toString();
-    }
-
     @Test
     public void startShowsTheMenu() {
         assertSame(menu, Emulator.current());
@@ -82,13 +76,13 @@ public class MenuTest {
         menu.keyPressed(UP);
         menu.keyPressed(FIRE);
         waitFor(() -> screen() == 2);
-        String top = drawnText();
+        String top = Emulator.menuText();
         assertTrue(top.startsWith("How to play:"));
         menu.keyPressed(DOWN);
-        String scrolled = drawnText();
+        String scrolled = Emulator.menuText();
         assertEquals(top.substring(top.indexOf('\n') + 1), scrolled.substring(0, top.length() - top.indexOf('\n') - 1));
         menu.keyPressed(UP);
-        assertEquals(top, drawnText());
+        assertEquals(top, Emulator.menuText());
         menu.keyPressed(SOFT_RIGHT);
         assertEquals(1, screen());
     }
@@ -98,7 +92,7 @@ public class MenuTest {
         menu.keyPressed(DOWN);
         menu.keyPressed(FIRE);
         waitFor(() -> screen() == 5);
-        assertTrue(drawnText().contains(AppInfo.APP_NAME + "\n" + AppInfo.APP_SUBTITLE));
+        assertTrue(Emulator.menuText().contains(AppInfo.APP_NAME + "\n" + AppInfo.APP_SUBTITLE));
         menu.keyPressed(FIRE);
         menu.keyPressed(UP);
         assertEquals(true, get(menu, "privacyPolicyAccepted"));

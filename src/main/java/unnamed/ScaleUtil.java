@@ -18,8 +18,7 @@ public final class ScaleUtil {
 	// Nearest-neighbour resampling that keeps the alpha channel.
 	public static Image scaleImage(Image src, int width, int height) {
 		int srcWidth = src.getWidth(), srcHeight = src.getHeight();
-		int[] in = new int[srcWidth * srcHeight];
-		src.getRGB(in, 0, srcWidth, 0, 0, srcWidth, srcHeight);
+		int[] in = pixels(src);
 		int[] out = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -33,8 +32,7 @@ public final class ScaleUtil {
 	// in from outside it are transparent.
 	public static Image rotateImage(Image src, float degrees) {
 		int width = src.getWidth(), height = src.getHeight();
-		int[] in = new int[width * height];
-		src.getRGB(in, 0, width, 0, 0, width, height);
+		int[] in = pixels(src);
 		int[] out = new int[width * height];
 		double cos = Math.cos(Math.toRadians(degrees));
 		double sin = Math.sin(Math.toRadians(degrees));
@@ -49,6 +47,12 @@ public final class ScaleUtil {
 			}
 		}
 		return Image.createRGBImage(out, width, height, true);
+	}
+
+	private static int[] pixels(Image src) {
+		int[] rgb = new int[src.getWidth() * src.getHeight()];
+		src.getRGB(rgb, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+		return rgb;
 	}
 
 	// A number from min up to, not including, max.

@@ -72,10 +72,17 @@ public class GameTest {
         waitFor(() -> num("hitCount") == 1);
     }
 
+    /** Holds the key until the aim stops at its bound, and checks that it stays there. */
+    private void aimTo(int key, int bound) throws Exception {
+        game.keyPressed(key);
+        waitFor(() -> num("angle") == bound);
+        Thread.sleep(100);
+        assertEquals(bound, num("angle"));
+        game.keyReleased(key);
+    }
+
     private void shootDown() throws Exception {
-        game.keyPressed(DOWN);
-        waitFor(() -> num("angle") == 190);
-        game.keyReleased(DOWN);
+        aimTo(DOWN, 190);
         game.keyPressed(LEFT);
         game.keyReleased(LEFT);
     }
@@ -105,20 +112,12 @@ public class GameTest {
     @Test
     public void upAndDownAimWithinBoundsRightWalksAndLeftDrawsAndShoots() throws Exception {
         playLevel1();
-        game.keyPressed(UP);
-        waitFor(() -> num("angle") == 100);
-        Thread.sleep(100);
-        assertEquals(100, num("angle"));
-        game.keyReleased(UP);
+        aimTo(UP, 100);
         game.keyPressed(RIGHT);
         waitFor(() -> num("arrowX") >= 150);
         game.keyReleased(RIGHT);
         waitFor(() -> num("arrowX") == 120);
-        game.keyPressed(DOWN);
-        waitFor(() -> num("angle") == 190);
-        Thread.sleep(100);
-        assertEquals(190, num("angle"));
-        game.keyReleased(DOWN);
+        aimTo(DOWN, 190);
         game.keyPressed(LEFT);
         waitFor(() -> ((Float) get(game, "speed")) > 5);
         game.keyReleased(LEFT);

@@ -55,13 +55,16 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener 
             // this one.
             getInstance().results = new Vector(2);
             skipRepaint = false;
+            animating = true;
+            // Set before the engine starts, so a wake that comes before the wait is not lost.
+            waiting = true;
             getInstance().engine = new GameEngine(midlet, screenWidth, screenHeight);
             getInstance().engine.start(false);
             synchronized (lock) {
                 try {
                     if (-1 > 0) {
                         lock.wait(-1);
-                    } else {
+                    } else if (waiting) {
                         lock.wait();
                     }
                 } catch (Exception ex) {
@@ -268,9 +271,9 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener 
 
     public final void run() {
         if (!skipRepaint) {
-            // With repaint not skipped, the screen is redrawn about every 50 ms until the thread
-            // dies.
-            while (true) {
+            // With repaint not skipped, the screen is redrawn about every 50 ms until animating is
+            // cleared by openUrl or exit.
+            while (animating) {
                 try {
                     this.repaint();
                     synchronized (this) {

@@ -330,6 +330,10 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 		bonusRange = 5;
 
+		// Cleared before the new counts are set, so every slot that the level before filled is
+		// emptied.
+		clearSprites();
+
 		// Per-level arrow and object budgets for levels 1 to 30; any other level keeps the
 		// previous values. Counts must stay at or below 15, the array sizes.
 		if (level == 1) {
@@ -488,10 +492,6 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 		}
 
 		hitCount = 0;
-
-		// Clearing must come after the new counts are set, and only clears slots below the new
-		// counts, so slots beyond them can keep objects from an earlier level.
-		clearSprites();
 
 		// level must be 1..30, since it indexes the 30 path entries built in the constructor.
 		levelGrid = levelLoader
@@ -1308,8 +1308,10 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 			// one. It is cleared to -1 afterwards so a later ad result does nothing here.
 			if (pendingAction == -11) {
 				level = 1;
+				score = 0;
 				centerGrid();
 				loadLevel();
+				resetArrow();
 				state = statePlaying;
 				EnjoyFishingMidlet.midlet.callMainCanvas();
 			} else if (pendingAction == -2) {

@@ -127,7 +127,7 @@ public class GameTest {
     }
 
     @Test
-    public void aHitFishScoresDropsThePileAndTheLastOneLevelsUpToTheNextLevelUntilBack() throws Exception {
+    public void aHitFishScoresDropsThePileAndTheLastOneLevelsUpToTheNextLevelUntilBackStartsAfresh() throws Exception {
         playLevel1();
         int score = num("score");
         Obstacle rock = (Obstacle) objects("obstacles")[0];
@@ -141,9 +141,13 @@ public class GameTest {
         assertEquals(2, num("level"));
         assertEquals(1, num("arrowsLeft"));
         assertNotNull(objects("obstacles")[2]);
+        shootDown();
         game.keyPressed(SOFT_RIGHT);
         waitFor(() -> Emulator.current() instanceof MainCanvas);
         assertEquals(1, num("level"));
+        assertEquals(0, num("score"));
+        assertEquals(0, num("shooting"));
+        assertNull(objects("obstacles")[2]);
     }
 
     @Test

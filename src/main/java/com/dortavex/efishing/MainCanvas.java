@@ -229,10 +229,10 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
             // whether FIRE opens the website. Up and down toggle it.
             if (privacyPolicyAccepted) {
 
-                g.drawImage(privacyPolicyImage, screenWidth / 2, y + (4 * (labelFont.getHeight() + 5)), Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(privacyPolicySelImage, screenWidth / 2, y + (4 * (labelFont.getHeight() + 5)), Graphics.HCENTER | Graphics.TOP);
             } else {
 
-                g.drawImage(privacyPolicySelImage, screenWidth / 2, y + (4 * (labelFont.getHeight() + 5)), Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(privacyPolicyImage, screenWidth / 2, y + (4 * (labelFont.getHeight() + 5)), Graphics.HCENTER | Graphics.TOP);
             }
 
             g.setClip(0, 0, screenWidth, screenHeight);

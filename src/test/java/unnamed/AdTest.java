@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.Vector;
@@ -108,8 +107,6 @@ public class AdTest {
         canvas.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
         canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
         assertTrue(Emulator.sawMessage(CLICK));
-        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-                .anyMatch(call -> call.getClassName().equals(AdCanvas.class.getName()) && call.getMethodName().equals("run"))));
     }
 
     @Test

@@ -760,7 +760,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 	protected final void paint(Graphics g) {
 
-		EnjoyFishingMidlet.callBackJuggar = 2;
+		EnjoyFishingMidlet.callbackOwner = 2;
 
 		siad.setActive(false);
 
@@ -1297,9 +1297,9 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 	public final void onAdvertisementCallback(int result) {
 
-		// Ad results are shared with the main canvas; callBackJuggar tells which screen requested
+		// Ad results are shared with the main canvas; callbackOwner tells which screen requested
 		// the ad, and paint sets it to 2 for this one.
-		if (EnjoyFishingMidlet.callBackJuggar == 1) {
+		if (EnjoyFishingMidlet.callbackOwner == 1) {
 			EnjoyFishingMidlet.midlet.
 					mainCanvas.onAdvertisementCallback(result);
 		} else {
@@ -1606,7 +1606,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 	public final void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
-			if (EnjoyFishingMidlet.callBackJuggar == 2) {
+			if (EnjoyFishingMidlet.callbackOwner == 2) {
 				keyPressed(-7);
 			}
 		}

@@ -16,7 +16,7 @@ public final class EnjoyFishingMidlet extends MIDlet {
     public static Display display;
     public static boolean isRFWP = false;
     // 1 while the menu owns the ad callbacks, 2 while the game does; each canvas sets it in paint.
-    public static int callBackJuggar = 1;
+    public static int callbackOwner = 1;
 
     public MainCanvas mainCanvas;
     public FishingCanvas gameCanvas;

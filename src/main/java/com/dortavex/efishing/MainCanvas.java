@@ -158,7 +158,7 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
     protected final void paint(Graphics g) {
         // This marks the menu canvas as the current owner of ad callbacks. onAdvertisementCallback
         // and commandAction both branch on this value.
-        EnjoyFishingMidlet.callBackJuggar = 1;
+        EnjoyFishingMidlet.callbackOwner = 1;
         adController.setActive(true);
         g.setColor(0x808080);
         g.fillRect(0, 0, getWidth(), getHeight());
@@ -613,7 +613,7 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
 
         // A value of 2 means the game canvas is active, so the callback is passed on to it.
         // Otherwise the menu returns to the screen saved in returnState.
-        if (EnjoyFishingMidlet.callBackJuggar == 2) {
+        if (EnjoyFishingMidlet.callbackOwner == 2) {
             EnjoyFishingMidlet.midlet.gameCanvas.onAdvertisementCallback(status);
         } else {
             currentScreen = returnState;
@@ -630,7 +630,7 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
         if (c == backCommand) {
             // BACK is honoured only while the menu canvas owns the callbacks. On the main menu it
             // stops the MIDlet; elsewhere it acts like the right soft key.
-            if (EnjoyFishingMidlet.callBackJuggar == 1) {
+            if (EnjoyFishingMidlet.callbackOwner == 1) {
                 if (currentScreen == 1) {
                     EnjoyFishingMidlet.midlet.midpStop();
                 } else {

@@ -51,7 +51,7 @@ public class MenuTest {
     @Test
     public void startShowsTheMenu() {
         assertSame(menu, Emulator.current());
-        assertEquals(1, EnjoyFishingMidlet.callBackJuggar);
+        assertEquals(1, EnjoyFishingMidlet.callbackOwner);
     }
 
     @Test

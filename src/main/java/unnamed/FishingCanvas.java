@@ -32,9 +32,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 	public byte stateStart = 4;
 	private byte statePaused = 5, stateGameComplete = 7;
 	public byte state = stateStart;
-	private AdManager siad;
-
-	private static FishingCanvas instance;
+	private AdManager adController;
 
 	private Image pauseImage, levelUpImage, gameOverImage, gameCompleteImage;
 
@@ -88,11 +86,10 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 		showPoints = 0;
 		arrowsLeft = 5;
 		blasts = new Blast[10];
-		pointerX = 0;
+		pointerStartY = 0;
 		pointerEvents = 0;
 		try {
 			setFullScreenMode(true);
-			instance = this;
 
 			screenWidth = getWidth();
 			screenHeight = getHeight();
@@ -127,16 +124,16 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 				setCommandListener(this);
 			}
 
-			siad = AdManager.getInstance(
+			adController = AdManager.getInstance(
 					EnjoyFishingMidlet.midlet, screenWidth, screenHeight,
 					this, this, EnjoyFishingMidlet.isRFWP);
 
-			siad.setActive(false);
+			adController.setActive(false);
 
-			siad.setBackgroundColor(0xc0c0c0);
+			adController.setBackgroundColor(0xc0c0c0);
 
 			messagePopup
-					.setPosition(ScaleUtil.percent(screenWidth, 2), siad.getAdHeight() + 10);
+					.setPosition(ScaleUtil.percent(screenWidth, 2), adController.getAdHeight() + 10);
 			
 			messagePopup.setSize(ScaleUtil.percent(screenWidth, 80), screenWidth - 30);
 
@@ -755,14 +752,14 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 	private int gridY;
 
 	private byte moveRight;
-	private int pointerX;
+	private int pointerStartY;
 	private int pointerEvents;
 
 	protected final void paint(Graphics g) {
 
 		EnjoyFishingMidlet.callbackOwner = 2;
 
-		siad.setActive(false);
+		adController.setActive(false);
 
 		if (state == statePlaying) {
 
@@ -1026,28 +1023,28 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 			Graphics gPopup = g;
 
 			if (screenHeight >= 240) {
-				gPopup.drawImage(pointIcon, 1, instance.siad.getAdHeight()
+				gPopup.drawImage(pointIcon, 1, adController.getAdHeight()
 						- (arrowFrame.getHeight()) / 2 + 20, 0);
 
 				gPopup.drawString("Arrwo:" + arrowsLeft,
-						1 + arrowFrame.getWidth() / 2, instance.siad
+						1 + arrowFrame.getWidth() / 2, adController
 								.getAdHeight() + 20, Graphics.BOTTOM
 								| Graphics.HCENTER);
 
 				gPopup.drawString("Ponit:" + score,
-						1 + arrowFrame.getWidth() / 2, instance.siad
+						1 + arrowFrame.getWidth() / 2, adController
 								.getAdHeight() + 40, Graphics.BOTTOM
 								| Graphics.HCENTER);
 			} else {
 
-				gPopup.drawString("Arrwo:" + arrowsLeft, 1, instance.siad
+				gPopup.drawString("Arrwo:" + arrowsLeft, 1, adController
 						.getAdHeight() + 15, 0);
 
-				gPopup.drawString("Ponit:" + score, 1, instance.siad
+				gPopup.drawString("Ponit:" + score, 1, adController
 						.getAdHeight() + 25, 0);
 			}
 
-			gPopup.drawString("Level:" + level, screenWidth / 2, instance.siad
+			gPopup.drawString("Level:" + level, screenWidth / 2, adController
 					.getAdHeight() + 40, Graphics.BOTTOM | Graphics.HCENTER);
 
 			if (showPoints == 1) {
@@ -1099,7 +1096,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 						"HighScore", "" + score);
 				resetArrow();
 
-				instance.state = instance.stateGameOver;
+				state = stateGameOver;
 
 			}
 
@@ -1173,17 +1170,17 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 			g.drawString("Skip", 5, screenHeight - 5, Graphics.LEFT
 					| Graphics.BOTTOM);
-			g.drawString("High Socre:" + highscore, screenWidth / 2, siad
+			g.drawString("High Socre:" + highscore, screenWidth / 2, adController
 					.getAdHeight() + 5, Graphics.TOP | Graphics.HCENTER);
 
-			g.drawLine(0, siad.getAdHeight() + 5, screenWidth, siad
+			g.drawLine(0, adController.getAdHeight() + 5, screenWidth, adController
 					.getAdHeight() + 5);
 
-			g.drawLine(0, screenHeight - (siad.getAdHeight() + 5),
-					screenWidth, screenHeight - (siad.getAdHeight() + 5));
+			g.drawLine(0, screenHeight - (adController.getAdHeight() + 5),
+					screenWidth, screenHeight - (adController.getAdHeight() + 5));
 
-			siad.setFullScreenAd(false);
-			siad.paintBanner(g, 0, 0);
+			adController.setFullScreenAd(false);
+			adController.paintBanner(g, 0, 0);
 
 			g.setColor(0xff0000);
 			messagePopup.paint(g);
@@ -1212,10 +1209,10 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 				g.drawString("Resume", 5, screenHeight - 5, Graphics.LEFT
 						| Graphics.BOTTOM);
 			} else if (state == stateAdvertisement) {
-				siad.setFullScreenAd(true);
+				adController.setFullScreenAd(true);
 				// When no full-screen ad can be shown the result is handled at once as no ad, so
 				// the pending action still runs.
-				if (!siad.paintFullScreenAd(g)) {
+				if (!adController.paintFullScreenAd(g)) {
 					onAdvertisementCallback(AdManager.RESULT_NO_AD);
 				}
 			}
@@ -1224,8 +1221,8 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 		if (state != stateAdvertisement) {
 
-			siad.setFullScreenAd(false);
-			siad.paintBanner(g, 0, 0);
+			adController.setFullScreenAd(false);
+			adController.paintBanner(g, 0, 0);
 		}
 
 	}
@@ -1342,13 +1339,13 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 			if (pointerEvents % 10 == 0) {
 
-				// pointerX holds the y of the last press, so dragging compares vertical positions;
-				// every tenth drag event a move up sends -1 and a move down sends -2.
-				if (pointerX > y) {
+				// Dragging compares against the y of the last press; every tenth drag event a move up
+				// sends -1 and a move down sends -2.
+				if (pointerStartY > y) {
 
 					keyPressed(-1);
 
-				} else if (pointerX < y) {
+				} else if (pointerStartY < y) {
 
 					keyPressed(-2);
 
@@ -1362,11 +1359,11 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 			if (pointerEvents % 10 == 0) {
 
-				if (pointerX > y) {
+				if (pointerStartY > y) {
 
 					keyPressed(-1);
 
-				} else if (pointerX < y) {
+				} else if (pointerStartY < y) {
 
 					keyPressed(-2);
 
@@ -1459,17 +1456,17 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 			}
 
-			siad.moveFocus(false, false);
+			adController.moveFocus(false, false);
 
 			break;
 		case -1:
 			if (state == statePlaying) {
 
 				if (angle <= 100) {
-					siad.moveFocus(true, false);
+					adController.moveFocus(true, false);
 				}
 			} else if (state != statePlaying) {
-				siad.moveFocus(true, false);
+				adController.moveFocus(true, false);
 			}
 
 			if (state == stateStart) {
@@ -1480,7 +1477,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 			break;
 		}
 
-		siad.keyPressed(keyCode);
+		adController.keyPressed(keyCode);
 		repaint();
 	}
 
@@ -1547,7 +1544,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 		pointerEvents = 0;
 
-		pointerX = y;
+		pointerStartY = y;
 
 		if (state == statePlaying) {
 			// Touch zones stand in for keys while playing: the lower-left band charges, the
@@ -1601,7 +1598,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 		}
 
-		siad.pointerPressed(x, y);
+		adController.pointerPressed(x, y);
 	}
 
 	public final void commandAction(Command c, Displayable d) {

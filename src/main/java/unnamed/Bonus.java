@@ -5,20 +5,20 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A still bonus item drawn from one whole image. Its stored width and height are independent of
- * the image size.
+ * A still bonus item drawn from one whole image. It also keeps its row and column in the level
+ * grid.
  */
 public final class Bonus {
-	private int left, top, width, height;
+	private int left, top, row, column;
 	private Image image;
 	private Sprite sprite;
 
-	public Bonus(int left, int top, Image image, int width, int height) {
+	public Bonus(int left, int top, Image image, int row, int column) {
 		this.image = image;
 		this.left = left;
 		this.top = top;
-		this.width = width;
-		this.height = height;
+		this.row = row;
+		this.column = column;
 	    System.out.println("befor generated at \nxcord\t"+this.left+"\n ycord\t"+this.top );
 		// One frame spans the whole image. The image must be non-null, or this line throws.
 		sprite = new Sprite(this.image, this.image.getWidth(), this.image
@@ -27,15 +27,15 @@ public final class Bonus {
 	}
 
 	public final int getColumn() {
-		return this.height;
+		return this.column;
 	}
 
 	public final int getRow() {
-		return this.width;
+		return this.row;
 	}
 
-	public final void setRow(int width) {
-		this.width = width;
+	public final void setRow(int row) {
+		this.row = row;
 	}
 	public final void paint(Graphics g) {
 

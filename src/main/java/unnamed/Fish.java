@@ -5,40 +5,40 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A fish drawn as one still image at left and top. Its width and height are stored, not read from
- * the image.
+ * A fish drawn as one still image at left and top. It also keeps its row and column in the level
+ * grid.
  */
 public final class Fish 
 {
-	private int left, top, width, height;
+	private int left, top, row, column;
 	private Image image;
 	private Sprite sprite;
 	
-	public Fish(int left, int top, int isMoveRight, Image image, 
-			int width, int height) 
+	public Fish(int left, int top, int imageIndex, Image image, 
+			int row, int column) 
 	{
 		this.image = image;
 		this.left = left;
 		this.top = top;
-		this.width = width;
-		this.height = height;
+		this.row = row;
+		this.column = column;
 		// The whole image is a single frame.
 		sprite = new Sprite(this.image, this.image.getWidth(), this.image.getHeight());
 	}
 	
 	public final int getColumn() 
 	{
-		return this.height;
+		return this.column;
 	}
 
 	public final int getRow() 
 	{
-		return this.width;
+		return this.row;
 	}
 
-	public final void setRow(int width) 
+	public final void setRow(int row) 
 	{
-		this.width = width;
+		this.row = row;
 	}
 	public final void paint(Graphics g) 
 	{

@@ -5,22 +5,22 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A still obstacle drawn from one whole image. Its width and height are kept apart from the
- * image's own size.
+ * A still obstacle drawn from one whole image. It also keeps its row and column in the level
+ * grid.
  */
 public final class Obstacle 
 {
 	private Sprite sprite;
 	private Image image;
-	private int left, top, width, height;
+	private int left, top, row, column;
 	
-	public Obstacle(int left, int top, Image image, int width, int height) 
+	public Obstacle(int left, int top, Image image, int row, int column) 
 	{
 		this.image = image;	
 		this.left = left;
 		this.top = top;
-		this.width = width;
-		this.height = height;
+		this.row = row;
+		this.column = column;
 		// The frame covers the whole image, so the sprite has only frame 0.
 		sprite = new Sprite(this.image, this.image.getWidth(), this.image.getHeight());
 	}
@@ -36,17 +36,17 @@ public final class Obstacle
 
 	public final int getColumn()
 	{
-		return this.height;
+		return this.column;
 	}
 
 	public final int getRow()
 	{
-		return this.width;
+		return this.row;
 	}
 
-	public final void setRow(int width)
+	public final void setRow(int row)
 	{
-		this.width = width;
+		this.row = row;
 	}
 	
 	public final Sprite getSprite() 

@@ -14,7 +14,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -71,7 +70,6 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 	public FishingCanvas() {
 
-		Font.getFont(0, 0, 8);
 		columns = 3;
 		rows = 5;
 		level = 1;
@@ -200,7 +198,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 			background = ScaleUtil.scaleImage(background, screenWidth, screenHeight);
 
-			ground = ScaleUtil.scaleImage(ground, screenWidth, ScaleUtil.percent(11, screenHeight));
+			ground = ScaleUtil.scaleImage(ground, screenWidth, ScaleUtil.percent(screenHeight, 11));
 
 			targetLines = new Image[4];
 
@@ -301,12 +299,12 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 		// Grid starts a third of the way down; its x is random and, with the 800 and 400 bounds,
 		// usually lies off to the right of the first screen.
-		gridY = screenHeight / (2 + (1));
+		gridY = screenHeight / 3;
 
 		if (screenWidth >= 240) {
-			gridX = (int) ScaleUtil.random(screenWidth, 800);
+			gridX = ScaleUtil.random(screenWidth, 800);
 		} else {
-			gridX = (int) ScaleUtil.random(screenWidth, 400);
+			gridX = ScaleUtil.random(screenWidth, 400);
 		}
 
 	}
@@ -539,7 +537,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 						// Fish images come from the first randomImageRange entries, indices 0 and
 						// 1 with the range of 2.
-						int imageIndex = (int) ScaleUtil.random(0,
+						int imageIndex = ScaleUtil.random(0,
 								randomImageRange);
 
 						fishes[i] = new Fish(x, y, imageIndex,
@@ -556,21 +554,20 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 						break;
 					}
 				}
-			} else if (!(type == 1) && !(type == 3)) {
+			} else {
 				if (i < bonusCount) {
 
 					if (bonuses[i] == null) {
 						// Bonus image indices are drawn from the range starting at 4, so the 0 or
 						// 2 remap below never applies to these values.
-						int ran = (int) ScaleUtil.random(4,
+						int imageIndex = ScaleUtil.random(4,
 								4 + bonusRange);
-						int Index = ran;
 
-						if (Index == 0 || Index == 2) {
-							Index = 1;
+						if (imageIndex == 0 || imageIndex == 2) {
+							imageIndex = 1;
 						}
 
-						bonuses[i] = new Bonus(x, y, gameImages[Index],
+						bonuses[i] = new Bonus(x, y, gameImages[imageIndex],
 								row, col);
 						break;
 					}
@@ -781,13 +778,11 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 			g.drawImage(background, (screenWidth / 2) + ((background.getWidth()) * 3),
 					screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 
-			Graphics gObjects = g;
-
 			for (int i = 0; i < 15; i++) {
 				if (i < obstacleCount) {
 
 					if (obstacles[i] != null) {
-						obstacles[i].paint(gObjects);
+						obstacles[i].paint(g);
 					}
 				}
 
@@ -795,17 +790,16 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 					if (fishes[i] != null) {
 
-						fishes[i].paint(gObjects);
+						fishes[i].paint(g);
 					}
 				}
 
 				if (bonuses[i] != null) {
-					bonuses[i].paint(gObjects);
+					bonuses[i].paint(g);
 				}
 
 			}
 
-			Graphics gg = g;
 			{
 
 				this.arrowSprite.setRefPixelPosition(arrowX
@@ -814,9 +808,9 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 				arrowFrame = ScaleUtil.rotateImage(arrowBase,
 						imageAngle);
 
-				gg.setColor(0x7F0000);
+				g.setColor(0x7F0000);
 
-				gg.drawImage(rotatedArrow, ((screenWidth) / 2 - arrowSprite
+				g.drawImage(rotatedArrow, ((screenWidth) / 2 - arrowSprite
 						.getWidth() / 2), screenHeight - ground.getHeight()
 						- arrowSprite.getHeight(), 0);
 
@@ -824,11 +818,11 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 					arrowSprite.setImage(arrowFrame, arrowFrame.getWidth(),
 							arrowFrame.getHeight());
-					arrowSprite.paint(gg);
+					arrowSprite.paint(g);
 
 				} else {
 
-					gg.drawImage(arrowFrame, (screenWidth / 2)
+					g.drawImage(arrowFrame, (screenWidth / 2)
 							- arrowSprite.getWidth() / 2, screenHeight
 							- ground.getHeight() - arrowSprite.getHeight(), 0);
 
@@ -843,7 +837,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 						int x = Integer.parseInt((String) trailX.elementAt(i));
 						int y = Integer.parseInt((String) trailY.elementAt(i));
 
-						gg.fillArc(x, y, 4, 4, 0, 360);
+						g.fillArc(x, y, 4, 4, 0, 360);
 
 					}
 				}
@@ -991,8 +985,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 			if (shooting == 1) {
 				trailX.addElement("" + arrowX);
 
-				int ccc = arrowY - arrowSprite.getHeight() / 2;
-				trailY.addElement("" + (ccc));
+				trailY.addElement("" + (arrowY - arrowSprite.getHeight() / 2));
 
 				trailCount++;
 
@@ -1003,15 +996,13 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 			g.drawImage(ground, 0, screenHeight - ground.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
 
-			Graphics gKeys = g;
-
 			if (MainCanvas.adVisible) {
 
-				gKeys.drawImage(leftKeyImage, (0), screenHeight
+				g.drawImage(leftKeyImage, 0, screenHeight
 						- ScaleUtil.percent(screenHeight, 20),
 						Graphics.BOTTOM | Graphics.LEFT);
 
-				gKeys.drawImage(rightKeyImage, screenWidth
+				g.drawImage(rightKeyImage, screenWidth
 						- ScaleUtil.percent(screenWidth, 10), screenHeight
 						- ScaleUtil.percent(screenHeight, 20), Graphics.BOTTOM
 						| Graphics.LEFT);
@@ -1020,63 +1011,60 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 			g.setColor(0x000000);
 
-			Graphics gPopup = g;
-
 			if (screenHeight >= 240) {
-				gPopup.drawImage(pointIcon, 1, adController.getAdHeight()
+				g.drawImage(pointIcon, 1, adController.getAdHeight()
 						- (arrowFrame.getHeight()) / 2 + 20, 0);
 
-				gPopup.drawString("Arrwo:" + arrowsLeft,
+				g.drawString("Arrwo:" + arrowsLeft,
 						1 + arrowFrame.getWidth() / 2, adController
 								.getAdHeight() + 20, Graphics.BOTTOM
 								| Graphics.HCENTER);
 
-				gPopup.drawString("Ponit:" + score,
+				g.drawString("Ponit:" + score,
 						1 + arrowFrame.getWidth() / 2, adController
 								.getAdHeight() + 40, Graphics.BOTTOM
 								| Graphics.HCENTER);
 			} else {
 
-				gPopup.drawString("Arrwo:" + arrowsLeft, 1, adController
+				g.drawString("Arrwo:" + arrowsLeft, 1, adController
 						.getAdHeight() + 15, 0);
 
-				gPopup.drawString("Ponit:" + score, 1, adController
+				g.drawString("Ponit:" + score, 1, adController
 						.getAdHeight() + 25, 0);
 			}
 
-			gPopup.drawString("Level:" + level, screenWidth / 2, adController
+			g.drawString("Level:" + level, screenWidth / 2, adController
 					.getAdHeight() + 40, Graphics.BOTTOM | Graphics.HCENTER);
 
 			if (showPoints == 1) {
 
 				if (blastOffset % 2 == 0) {
-					gPopup.setColor(0x26FF);
+					g.setColor(0x26FF);
 				} else {
 
-					gPopup.setColor(0x70ff28);
+					g.setColor(0x70ff28);
 				}
 
-				gPopup.drawString("+" + lastPoints, (screenWidth / 2), arrowY
+				g.drawString("+" + lastPoints, (screenWidth / 2), arrowY
 						- (arrowFrame.getHeight()) / 2 - blastOffset,
 						Graphics.TOP | Graphics.HCENTER);
 
-				gPopup.drawImage(pointIcon, screenWidth / 2, arrowY
+				g.drawImage(pointIcon, screenWidth / 2, arrowY
 
 				- (arrowFrame.getHeight()) / 2 - blastOffset, Graphics.HCENTER
 						| Graphics.VCENTER);
 
 				if (lastPoints == 100) {
 
-					gPopup.drawString("+Awrro", (screenWidth / 2), arrowY
+					g.drawString("+Awrro", (screenWidth / 2), arrowY
 							- (arrowFrame.getHeight()) / 2 - 20 - blastOffset,
 							Graphics.TOP | Graphics.HCENTER);
 
 				}
 
-				// The popup text rises by blastOffset each frame until the offset reaches arrowY,
-				// which is what this bound reduces to; it climbs 3 pixels per frame on tall
-				// screens and 1 otherwise.
-				if (blastOffset < screenHeight - (screenHeight - arrowY)) {
+				// The popup text rises by blastOffset each frame until the offset reaches arrowY; it
+				// climbs 3 pixels per frame on tall screens and 1 otherwise.
+				if (blastOffset < arrowY) {
 
 					if (screenHeight >= 240) {
 						blastOffset += 3;
@@ -1465,7 +1453,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 				if (angle <= 100) {
 					adController.moveFocus(true, false);
 				}
-			} else if (state != statePlaying) {
+			} else {
 				adController.moveFocus(true, false);
 			}
 
@@ -1563,7 +1551,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,
 
 				keyPressed(-4);
 
-			} else if (x > screenWidth / 4 && x > screenWidth / 4 && x
+			} else if (x > screenWidth / 4 && x
 					< screenWidth - (screenWidth / 4) && y < screenHeight
 
 					- ScaleUtil.percent(screenHeight, 35)) {

@@ -62,9 +62,7 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener 
             getInstance().engine.start(false);
             synchronized (lock) {
                 try {
-                    if (-1 > 0) {
-                        lock.wait(-1);
-                    } else if (waiting) {
+                    if (waiting) {
                         lock.wait();
                     }
                 } catch (Exception ex) {
@@ -101,10 +99,6 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener 
         animating = false;
         String url = engine.getClickUrl();
         try {
-            GameEngine current = getInstance().engine;
-            if (null != null) {
-                getInstance();
-            }
             if (AdCanvas.midlet.platformRequest(url)) {
                 AdCanvas.midlet.notifyDestroyed();
             }
@@ -116,10 +110,6 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener 
 
     private static void exit() {
         animating = false;
-        GameEngine current = getInstance().engine;
-        if (null != null) {
-            getInstance();
-        }
         Display.getDisplay(midlet).setCurrent(null);
     }
 

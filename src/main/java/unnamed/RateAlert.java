@@ -28,10 +28,10 @@ public final class RateAlert implements CommandListener {
         this.midlet = midlet;
     }
 
-    public final void show(boolean showBack) {
+    public final void show(boolean showExit) {
         // The flag is kept so commandAction can decide whether to end the app after a rate
         // request.
-        this.showExit = showBack;
+        this.showExit = showExit;
 
         Alert alert = new Alert(title);
         alert.setString("Why not send love to us by rating.");
@@ -39,14 +39,14 @@ public final class RateAlert implements CommandListener {
         alert.setTimeout(Alert.FOREVER);
 
         rateCommand = new Command("Rate", Command.OK, 1);
-        if (showBack) {
+        if (showExit) {
             exitCommand = new Command("Exit", Command.EXIT, 2);
         } else {
             backCommand = new Command("Back", Command.EXIT, 2);
         }
 
         alert.addCommand(rateCommand);
-        if (showBack) {
+        if (showExit) {
             alert.addCommand(exitCommand);
         } else {
             alert.addCommand(backCommand);
@@ -57,7 +57,7 @@ public final class RateAlert implements CommandListener {
 
     }
 
-    public final void commandAction(Command command, Displayable arg1) {
+    public final void commandAction(Command command, Displayable displayable) {
         if (command == rateCommand) {
             try {
                 // True means the platform needs the MIDlet to exit before it opens the page. So in

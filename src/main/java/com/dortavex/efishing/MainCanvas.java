@@ -389,9 +389,8 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
                             shareHelper.text = shareHelper.textBuffer.toString();
                             shareHelper.show();
                         } else if (selectedItem == 4) {
-                            int count = 0;
-                            RateAlert share = new RateAlert(EnjoyFishingMidlet.midlet, AppInfo.APP_NAME);
-                            share.show(false);
+                            RateAlert rateAlert = new RateAlert(EnjoyFishingMidlet.midlet, AppInfo.APP_NAME);
+                            rateAlert.show(false);
                         }
                     }
                 }
@@ -530,7 +529,7 @@ public final class MainCanvas extends Canvas implements CommandListener, AdListe
         pointerStartY = y;
         dragCounter = 0;
         if (currentScreen == 1) {
-            int action = handleMenuTouch(x, y);
+            handleMenuTouch(x, y);
             repaint();
         } else if (x > screenWidth - (ScaleUtil.percent(screenWidth, 25)) && y > screenHeight - (ScaleUtil.percent(screenWidth, 25))) {
             if (EnjoyFishingMidlet.isNokiaAsha501() == false) {

@@ -9,8 +9,8 @@ final class ImageCell {
     public Image image;
     public int offset;
 
-    public ImageCell(Image i, int o) {
-        image = i;
-        offset = o;
+    public ImageCell(Image image, int offset) {
+        this.image = image;
+        this.offset = offset;
     }
 }
